@@ -1,5 +1,7 @@
 package de.norvitix.mqttservice.message.coder;
 
+import java.nio.charset.StandardCharsets;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -21,14 +23,12 @@ public class GsonMQTTCoder<B> implements MQTTMessageCoder<B> {
 
 	@Override
 	public B encode(byte[] content) {
-		// Uses the platform default charset, so the sender must encode with the same one.
-		return gson.fromJson(new String(content), clazz);
+		return gson.fromJson(new String(content, StandardCharsets.UTF_8), clazz);
 	}
 
 	@Override
 	public byte[] decode(B content) {
-		// Default charset here too; this must match the receiver's decoding.
-		return gson.toJson(content).getBytes();
+		return gson.toJson(content).getBytes(StandardCharsets.UTF_8);
 	}
 
 }
